@@ -58,6 +58,16 @@ public class NetworkTask extends AsyncTask<String, String, String> {
 		this.listener = listener;
 	}
 
+	/** Runs the request at url in the background and reports it to the listener. */
+	public static void send(Context context, DownloadListener listener, int task,
+			String url) {
+		NetworkTask ntask = new NetworkTask();
+		ntask.setContext(context);
+		ntask.setTask(task);
+		ntask.setListener(listener);
+		ntask.execute(url);
+	}
+
 	@Override
 	protected String doInBackground(String... params) {
 		// Only the first parameter, the request URL, is used. Any extra parameters are ignored.

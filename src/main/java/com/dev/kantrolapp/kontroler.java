@@ -17,7 +17,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,6 +56,15 @@ public class kontroler extends Activity {
 		lv = (ListView) findViewById(R.id.lv_kontroler);
 		
 		text = (EditText) findViewById(R.id.edittext1);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				startActivity(new Intent(kontroler.this, details.class)
+						.putExtra("pos", position));
+			}
+		});
 		
 		// Search matches the typed text as a case-insensitive substring of the state name. It
 		// always searches the full list, not the checked-state subset. Empty text matches every
@@ -219,6 +232,22 @@ public class kontroler extends Activity {
 		} else {
 			this.registerReceiver(receiver, filter);
 		}
+	}
+
+	/** The way to the app's other screens. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 0, 0, "Rapporter kontroll");
+		menu.add(0, 1, 0, "Velg fylker");
+		menu.add(0, 2, 0, "Profil");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Class<?>[] screens = { pencil.class, velga.class, ProfileActivity.class };
+		startActivity(new Intent(this, screens[item.getItemId()]));
+		return true;
 	}
 
 	private void handleRegistration() {
