@@ -24,12 +24,17 @@ public class KontrolerTest extends AppTest {
 		return ((ListView) home.findViewById(R.id.lv_kontroler)).getAdapter().getCount();
 	}
 
-	@Test
-	public void listSearchAndDetails() {
+	/** Logged in, with controls reported in Oslo and in Vestland. */
+	kontroler withTwoControls() {
 		LoginActivity login = enter("ola", "hemmelig", "Registrer deg");
 		report("1", "1", "Ved Slottet");
 		report("2", "3", "Ved stasjonen");
-		kontroler home = open(login, kontroler.class);
+		return open(login, kontroler.class);
+	}
+
+	@Test
+	public void listSearchAndDetails() {
+		kontroler home = withTwoControls();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, rows(home));
 
@@ -51,10 +56,7 @@ public class KontrolerTest extends AppTest {
 
 	@Test
 	public void followedStatesNarrowTheList() {
-		LoginActivity login = enter("ola", "hemmelig", "Registrer deg");
-		report("1", "1", "Ved Slottet");
-		report("2", "3", "Ved stasjonen");
-		kontroler home = open(login, kontroler.class);
+		kontroler home = withTwoControls();
 		shadowOf(home).clickMenuItem(1);
 		velga choice = open(home, velga.class);
 		assertEquals(3, choice.lv.getCount());

@@ -16,6 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 
+	void save(ChangeActivity screen, String value) {
+		type(screen, R.id.edt_new, value);
+		click(screen, "Lagre");
+		settle();
+	}
+
 	@Test
 	public void changesNameAndPassword() {
 		shadowOf(enter("per", "annet", "Registrer deg")).getNextStartedActivity();
@@ -26,23 +32,17 @@ public class ProfileTest extends AppTest {
 
 		click(profile, "Endre brukernavn");
 		ChangeActivity name = open(profile, ChangeActivity.class);
-		type(name, R.id.edt_new, "per");
-		click(name, "Lagre");
-		settle();
+		save(name, "per");
 		assertEquals("Brukernavnet er tatt", ShadowToast.getTextOfLatestToast());
 		assertFalse(name.isFinishing());
-		type(name, R.id.edt_new, "kari2");
-		click(name, "Lagre");
-		settle();
+		save(name, "kari2");
 		assertTrue(name.isFinishing());
 		profile = Robolectric.setupActivity(ProfileActivity.class);
 		assertEquals("Du er logget inn som: :kari2", text(profile, R.id.text_username));
 
 		click(profile, "Endre passord");
 		ChangePasswordActivity password = open(profile, ChangePasswordActivity.class);
-		type(password, R.id.edt_new, "nytt");
-		click(password, "Lagre");
-		settle();
+		save(password, "nytt");
 		assertTrue(password.isFinishing());
 		enter("kari2", "gammelt", "Logg inn");
 		assertEquals("Feil brukernavn eller passord", ShadowToast.getTextOfLatestToast());
