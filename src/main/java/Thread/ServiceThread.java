@@ -44,11 +44,26 @@ public class ServiceThread extends AsyncTask<String, Void, Intent> {
 			}
 			return new Intent("action_get_status").putExtra("status", status);
 		}
+		String url, action, extra;
+		if (code.equals("1")) {
+			url = Links.KONTROLER_URL();
+			action = "action_get_kontrole";
+			extra = "kontrolerlist";
+		} else if (code.equals("3")) {
+			url = Links.STATES_URL(p[1], p[2]);
+			action = "action_get_velga";
+			extra = "velgal";
+		} else if (code.equals("5")) {
+			url = Links.KOMMUNE_URL(p[1]);
+			action = "action_get_kommune";
+			extra = "komune";
+		} else {
+			url = Links.TYPE_URL();
+			action = "action_get_type";
+			extra = "type";
+		}
 		ArrayList<kontrolerInfo> kontroler = new ArrayList<kontrolerInfo>();
 		ArrayList<velgaInfo> list = new ArrayList<velgaInfo>();
-		String url = code.equals("1") ? Links.KONTROLER_URL() : code
-				.equals("3") ? Links.STATES_URL(p[1], p[2]) : code.equals("5") ? Links
-				.KOMMUNE_URL(p[1]) : Links.TYPE_URL();
 		try {
 			JSONArray reply = new JSONArray(NetworkFunctions.fetchJsonString(url));
 			for (int i = 0; i < reply.length(); i++) {
@@ -67,15 +82,8 @@ public class ServiceThread extends AsyncTask<String, Void, Intent> {
 			kontroler.clear();
 			list.clear();
 		}
-		if (code.equals("1")) {
-			return new Intent("action_get_kontrole").putExtra("kontrolerlist",
-					kontroler);
-		} else if (code.equals("3")) {
-			return new Intent("action_get_velga").putExtra("velgal", list);
-		} else if (code.equals("5")) {
-			return new Intent("action_get_kommune").putExtra("komune", list);
-		}
-		return new Intent("action_get_type").putExtra("type", list);
+		return new Intent(action).putExtra(extra, code.equals("1") ? kontroler
+				: list);
 	}
 
 	@Override
