@@ -203,6 +203,7 @@ public class kontroler extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (progressDialog != null) progressDialog.dismiss();
 		progressDialog = ProgressDialog.show(kontroler.this, "", "Loading...");
 		// Cleared before each new request so the filtered entries are rebuilt, not appended to the
 		// last ones.

@@ -111,19 +111,19 @@ public class pencil extends Activity {
 	};
 
 	@Override
-	protected void onStop() {
-		// All four receivers from onStart are removed here. A new receiver has to be added in both
-		// places.
+	protected void onDestroy() {
+		// All four receivers from onPostCreate are removed here. A new receiver has to be added in
+		// both places.
 		this.unregisterReceiver(kommunereciver);
 		this.unregisterReceiver(kontrolerreciver);
 		this.unregisterReceiver(statusreciver);
 		this.unregisterReceiver(typereciver);
-		super.onStop();
+		super.onDestroy();
 
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPostCreate(Bundle savedInstanceState) {
 		IntentFilter filter = new IntentFilter("action_get_velga");
 		registerAppReceiver(kontrolerreciver, filter);
 		IntentFilter filter_komm = new IntentFilter("action_get_kommune");
@@ -132,7 +132,7 @@ public class pencil extends Activity {
 		registerAppReceiver(typereciver, filter_type);
 		IntentFilter filter_status = new IntentFilter("action_get_status");
 		registerAppReceiver(statusreciver, filter_status);
-		super.onStart();
+		super.onPostCreate(savedInstanceState);
 	};
 
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {

@@ -97,19 +97,19 @@ public class velga extends Activity implements DownloadListener {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void onPostCreate(Bundle savedInstanceState) {
 		IntentFilter filter = new IntentFilter("action_get_velga");
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(velgareciver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(velgareciver, filter);
 		}
-		super.onStart();
+		super.onPostCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void onStop() {
+	protected void onDestroy() {
 		unregisterReceiver(velgareciver);
-		super.onStop();
+		super.onDestroy();
 	}
 }

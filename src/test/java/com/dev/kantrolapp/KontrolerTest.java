@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.dev.Varslingstjeneste.R;
@@ -35,7 +36,11 @@ public class KontrolerTest extends AppTest {
 	@Test
 	public void listSearchAndDetails() {
 		kontroler home = withTwoControls();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		home.onResume();
+		home.onResume();
+		settle();
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			assertFalse(shown.isShowing());
 		assertEquals(2, rows(home));
 
 		type(home, R.id.edittext1, "vEST");
@@ -65,7 +70,7 @@ public class KontrolerTest extends AppTest {
 		shadowOf(choice.lv).performItemClick(1);
 		settle();
 		assertEquals(1, rows(home()));
-		choice = Robolectric.setupActivity(velga.class);
+		choice = Robolectric.buildActivity(velga.class).setup().pause().stop().get();
 		settle();
 		assertTrue(choice.lv.isItemChecked(1));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adapter.Kontrolerlistadapter;
 
+import android.os.Looper;
 import android.text.format.DateFormat;
 
 import com.dev.Varslingstjeneste.R;
@@ -30,6 +31,9 @@ public class PencilTest extends AppTest {
 		assertEquals(3, form.ed_tcntrol.getCount());
 		assertEquals(1, form.ed_kom.getCount());
 		form.ss.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+				.callActivityOnStop(form);
 		settle();
 		assertEquals("Narvik", form.ed_kom.getItemAtPosition(1));
 
