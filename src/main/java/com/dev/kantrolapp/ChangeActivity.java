@@ -21,7 +21,7 @@ public class ChangeActivity extends Activity implements DownloadListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change);
-		ed_new = (EditText) findViewById(R.id.edt_new);
+		ed_new = findViewById(R.id.edt_new);
 	}
 
 	public void onsaveclick(View view) {

@@ -21,8 +21,8 @@ public class LoginActivity extends Activity implements DownloadListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		ed_name = (EditText) findViewById(R.id.edt_name);
-		ed_password = (EditText) findViewById(R.id.edt_password);
+		ed_name = findViewById(R.id.edt_name);
+		ed_password = findViewById(R.id.edt_password);
 	}
 
 	public void onloginclick(View view) {

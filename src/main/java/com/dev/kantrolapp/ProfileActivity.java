@@ -14,7 +14,7 @@ TextView text_username;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
-		text_username=(TextView)findViewById(R.id.text_username);
+		text_username=findViewById(R.id.text_username);
 	
 	}
 /**

@@ -27,18 +27,17 @@ public class details extends Activity {
 		// the item at this position when the screen opens.
 		pos = this.getIntent().getExtras().getInt("pos");
 
-		String date = Kontrolerlistadapter.kontrolerlist.get(pos).getDate()
-				.toString();
+		String date = Kontrolerlistadapter.kontrolerlist.get(pos).getDate();
 		// If the date splits into fewer than three parts on "-", the line that sets tv_date
 		// throws.
 		String[] sp = date.split("-");
 
-		tv_date = (TextView) findViewById(R.id.tv_date);
-		tv_time = (TextView) findViewById(R.id.tv_time);
-		tv_name = (TextView) findViewById(R.id.name);
-		tv_tname = (TextView) findViewById(R.id.t_name);
-		tv_type = (TextView) findViewById(R.id.t_type);
-		tv_comment = (TextView) findViewById(R.id.tv_comment);
+		tv_date = findViewById(R.id.tv_date);
+		tv_time = findViewById(R.id.tv_time);
+		tv_name = findViewById(R.id.name);
+		tv_tname = findViewById(R.id.t_name);
+		tv_type = findViewById(R.id.t_type);
+		tv_comment = findViewById(R.id.tv_comment);
 
 		// Stored as yyyy-MM-dd, shown as dd-MM-yyyy
 		tv_date.setText(sp[2] + "-" + sp[1] + "-" + sp[0]);

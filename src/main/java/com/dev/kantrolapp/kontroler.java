@@ -53,9 +53,9 @@ public class kontroler extends Activity {
 		Log.e("deb", "create");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kontroler);
-		lv = (ListView) findViewById(R.id.lv_kontroler);
+		lv = findViewById(R.id.lv_kontroler);
 		
-		text = (EditText) findViewById(R.id.edittext1);
+		text = findViewById(R.id.edittext1);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -251,11 +251,11 @@ public class pencil extends Activity {
 
 	private void init() {
 
-		ss = (Spinner) findViewById(R.id.spinner1);
-		ed_kom = (Spinner) findViewById(R.id.spinner2);
+		ss = findViewById(R.id.spinner1);
+		ed_kom = findViewById(R.id.spinner2);
 
-		ed_tcntrol = (Spinner) findViewById(R.id.spinner3);
-		ed_comment = (EditText) findViewById(R.id.edt_komment);
+		ed_tcntrol = findViewById(R.id.spinner3);
+		ed_comment = findViewById(R.id.edt_komment);
 		// The spinner also reports its first selection once the adapter is set. That loads the
 		// kommune list for the first state without any user action.
 		ss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
