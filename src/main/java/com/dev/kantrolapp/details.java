@@ -47,7 +47,6 @@ public class details extends Activity {
 		tv_tname.setText(Kontrolerlistadapter.kontrolerlist.get(pos)
 				.getTown_name());
 		tv_type.setText(Kontrolerlistadapter.kontrolerlist.get(pos).getType());
-		tv_time.setText(Kontrolerlistadapter.kontrolerlist.get(pos).getTime());
 		tv_comment.setText(Kontrolerlistadapter.kontrolerlist.get(pos)
 				.getComment());
 

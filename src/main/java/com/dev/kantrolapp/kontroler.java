@@ -134,9 +134,8 @@ public class kontroler extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ArrayList<kontrolerInfo> newkontrolerinfo = (ArrayList<kontrolerInfo>) intent
+			KONTROLERLIST = (ArrayList<kontrolerInfo>) intent
 					.getExtras().getSerializable("kontrolerlist");
-			KONTROLERLIST = newkontrolerinfo;
 
 			if (LIST == null) {
 				Log.e("List", "list was null");
@@ -209,8 +208,7 @@ public class kontroler extends Activity {
 		// last ones.
 		KONTROLERLIST_s.clear();
 		LIST = MyPrefHelper.getData(getApplicationContext());
-		new ServiceThread(kontroler.this).execute(Integer
-				.toString(1));
+		new ServiceThread(kontroler.this).execute("1");
 
 		if (ch) {
 			onCreate(null);

@@ -24,7 +24,6 @@ import info.velgaInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -52,20 +51,18 @@ public class pencil extends Activity {
 		// kommune request 5 follows a state selection.
 		call();
 		progresstype = ProgressDialog.show(pencil.this, "", "Loading...");
-		new ServiceThread(pencil.this).execute(Integer
-				.toString(6));
+		new ServiceThread(pencil.this).execute("6");
 	}
 
 	private void call2(String id) {
 		progressDialog2 = ProgressDialog.show(pencil.this, "", "Loading...");
-		new ServiceThread(pencil.this).execute(
-				Integer.toString(5), id);
+		new ServiceThread(pencil.this).execute("5", id);
 	}
 
 	private void call() {
 		progressDialog1 = ProgressDialog.show(pencil.this, "", "Loading...");
 		new ServiceThread(pencil.this).execute(
-				Integer.toString(3),
+				"3",
 				MyPrefHelper.getUserID(getApplicationContext()),
 				MyPrefHelper.getSecurityKey(getApplicationContext()));
 	}
@@ -75,9 +72,8 @@ public class pencil extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			ArrayList<velgaInfo> newkontrolerinfo = (ArrayList<velgaInfo>) intent
+			LIST = (ArrayList<velgaInfo>) intent
 					.getExtras().getSerializable("velgal");
-			LIST = newkontrolerinfo;
 
 			for (int i = 0; i < LIST.size(); i++) {
 				// Names go in the same order as LIST, so a spinner position indexes LIST directly.
@@ -94,9 +90,8 @@ public class pencil extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			ArrayList<velgaInfo> newkontrolerinfo = (ArrayList<velgaInfo>) intent
+			KOMMUNELIST = (ArrayList<velgaInfo>) intent
 					.getExtras().getSerializable("komune");
-			KOMMUNELIST = newkontrolerinfo;
 			// Cleared because the selected state can change many times, and positions must keep
 			// lining up with KOMMUNELIST.
 			kommunelist.clear();
@@ -176,31 +171,16 @@ public class pencil extends Activity {
 			// Date goes out as yyyy-MM-dd and time as 24-hour HH:mm.
 			CharSequence s = DateFormat.format("yyyy-MM-dd", new Date()
 					.getTime());
-
-			Calendar ci = Calendar.getInstance();
-
-			String timeformat = "HH:mm";
-			SimpleDateFormat obDateFormat = new SimpleDateFormat(timeformat);
-
-			Calendar time = Calendar.getInstance();
-			String name = obDateFormat.format(time.getTime());
-
-			int m = ci.get(Calendar.MINUTE);
-			String min;
-			if (m < 10) {
-				min = "0" + Integer.toString(m);
-			} else {
-				min = Integer.toString(m);
-			}
+			String time = new SimpleDateFormat("HH:mm").format(new Date());
 
 			// The arguments are positional: code 7, state id, kommune id, date, time, type id,
 			// comment, user id, security key. Each spinner position indexes its list, so all three
 			// lists must be loaded, or get throws.
 			new ServiceThread(pencil.this).execute(
-					Integer.toString(7),
+					"7",
 					LIST.get(ss.getSelectedItemPosition()).getState_id(),
 					KOMMUNELIST.get(ed_kom.getSelectedItemPosition())
-							.getState_id(), s.toString(), name,
+							.getState_id(), s.toString(), time,
 					TYPELIST.get(ed_tcntrol.getSelectedItemPosition())
 							.getState_id(), ed_comment.getText().toString(),
 					MyPrefHelper.getUserID(getApplicationContext()),
@@ -235,9 +215,8 @@ public class pencil extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			ArrayList<velgaInfo> newkontrolerinfo = (ArrayList<velgaInfo>) intent
+			TYPELIST = (ArrayList<velgaInfo>) intent
 					.getExtras().getSerializable("type");
-			TYPELIST = newkontrolerinfo;
 
 			for (int i = 0; i < TYPELIST.size(); i++) {
 				typelist.add(TYPELIST.get(i).getName());

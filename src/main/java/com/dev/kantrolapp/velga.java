@@ -59,7 +59,7 @@ public class velga extends Activity implements DownloadListener {
 				}
 			}
 		});
-		new ServiceThread(this).execute(Integer.toString(3),
+		new ServiceThread(this).execute("3",
 				MyPrefHelper.getUserID(getApplicationContext()),
 				MyPrefHelper.getSecurityKey(getApplicationContext()));
 	}
