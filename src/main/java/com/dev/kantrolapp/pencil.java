@@ -33,7 +33,6 @@ import java.util.Date;
 public class pencil extends Activity {
 	String id;
 	ArrayList<velgaInfo> LIST = new ArrayList<velgaInfo>();
-	Spinner ss;
 	ProgressDialog progressDialog1, progressDialog2, progresstype;
 	ArrayList<velgaInfo> KOMMUNELIST = new ArrayList<velgaInfo>();
 	ArrayList<String> fylkelist = new ArrayList<String>();
@@ -49,17 +48,17 @@ public class pencil extends Activity {
 		init();
 		// Request 3 loads the states and request 6 loads the types. Both run on create; the
 		// kommune request 5 follows a state selection.
-		call();
+		callfylke();
 		progresstype = ProgressDialog.show(pencil.this, "", "Loading...");
 		new ServiceThread(pencil.this).execute("6");
 	}
 
-	private void call2(String id) {
+	private void callkommune(String id) {
 		progressDialog2 = ProgressDialog.show(pencil.this, "", "Loading...");
 		new ServiceThread(pencil.this).execute("5", id);
 	}
 
-	private void call() {
+	private void callfylke() {
 		progressDialog1 = ProgressDialog.show(pencil.this, "", "Loading...");
 		new ServiceThread(pencil.this).execute(
 				"3",
@@ -67,7 +66,7 @@ public class pencil extends Activity {
 				MyPrefHelper.getSecurityKey(getApplicationContext()));
 	}
 
-	BroadcastReceiver kontrolerreciver = new BroadcastReceiver() {
+	BroadcastReceiver fylkereciver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -99,7 +98,7 @@ public class pencil extends Activity {
 				kommunelist.add(KOMMUNELIST.get(i).getName());
 			}
 
-			initview1();
+			initkommuneview();
 
 		}
 
@@ -110,7 +109,7 @@ public class pencil extends Activity {
 		// All four receivers from onPostCreate are removed here. A new receiver has to be added in
 		// both places.
 		this.unregisterReceiver(kommunereciver);
-		this.unregisterReceiver(kontrolerreciver);
+		this.unregisterReceiver(fylkereciver);
 		this.unregisterReceiver(statusreciver);
 		this.unregisterReceiver(typereciver);
 		super.onDestroy();
@@ -120,7 +119,7 @@ public class pencil extends Activity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		IntentFilter filter = new IntentFilter("action_get_velga");
-		registerAppReceiver(kontrolerreciver, filter);
+		registerAppReceiver(fylkereciver, filter);
 		IntentFilter filter_komm = new IntentFilter("action_get_kommune");
 		registerAppReceiver(kommunereciver, filter_komm);
 		IntentFilter filter_type = new IntentFilter("action_get_type");
@@ -138,14 +137,15 @@ public class pencil extends Activity {
 		}
 	}
 
-	private void initview3() {
+	private void inittypeview() {
 		progresstype.dismiss();
 		ed_tcntrol.setAdapter(new ArrayAdapter<String>(pencil.this,
 				R.layout.spinnertext, typelist));
 	}
 
-	private void initview1() {
-		// progressDialog2 is created in call2, so this assumes a kommune request was made first.
+	private void initkommuneview() {
+		// progressDialog2 is created in callkommune, so this assumes a kommune request was made
+		// first.
 		progressDialog2.dismiss();
 		ed_kom.setAdapter(new ArrayAdapter<String>(pencil.this,
 				R.layout.spinnertext, kommunelist));
@@ -153,7 +153,7 @@ public class pencil extends Activity {
 
 	private void initview() {
 		progressDialog1.dismiss();
-		ss.setAdapter(new ArrayAdapter<String>(pencil.this, R.layout.spinnertext,
+		ed_fylke.setAdapter(new ArrayAdapter<String>(pencil.this, R.layout.spinnertext,
 				fylkelist));
 	}
 
@@ -178,7 +178,7 @@ public class pencil extends Activity {
 			// lists must be loaded, or get throws.
 			new ServiceThread(pencil.this).execute(
 					"7",
-					LIST.get(ss.getSelectedItemPosition()).getState_id(),
+					LIST.get(ed_fylke.getSelectedItemPosition()).getState_id(),
 					KOMMUNELIST.get(ed_kom.getSelectedItemPosition())
 							.getState_id(), s.toString(), time,
 					TYPELIST.get(ed_tcntrol.getSelectedItemPosition())
@@ -222,7 +222,7 @@ public class pencil extends Activity {
 				typelist.add(TYPELIST.get(i).getName());
 			}
 
-			initview3();
+			inittypeview();
 
 		}
 
@@ -230,20 +230,20 @@ public class pencil extends Activity {
 
 	private void init() {
 
-		ss = findViewById(R.id.spinner1);
+		ed_fylke = findViewById(R.id.spinner1);
 		ed_kom = findViewById(R.id.spinner2);
 
 		ed_tcntrol = findViewById(R.id.spinner3);
 		ed_comment = findViewById(R.id.edt_komment);
 		// The spinner also reports its first selection once the adapter is set. That loads the
 		// kommune list for the first state without any user action.
-		ss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		ed_fylke.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long rowId) {
 				id = LIST.get(position).getState_id();
-				call2(id);
+				callkommune(id);
 
 			}
 

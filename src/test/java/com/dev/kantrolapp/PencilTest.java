@@ -27,10 +27,10 @@ public class PencilTest extends AppTest {
 		kontroler home = open(enter("ola", "hemmelig", "Registrer deg"), kontroler.class);
 		shadowOf(home).clickMenuItem(0);
 		pencil form = open(home, pencil.class);
-		assertEquals(3, form.ss.getCount());
+		assertEquals(3, form.ed_fylke.getCount());
 		assertEquals(3, form.ed_tcntrol.getCount());
 		assertEquals(1, form.ed_kom.getCount());
-		form.ss.setSelection(2);
+		form.ed_fylke.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
 				.callActivityOnStop(form);
