@@ -226,7 +226,7 @@ public class kontroler extends Activity {
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		// The export flag exists from API 33. RECEIVER_NOT_EXPORTED delivers only broadcasts sent
 		// from this app.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, filter);

@@ -130,7 +130,7 @@ public class pencil extends Activity {
 	};
 
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, filter);

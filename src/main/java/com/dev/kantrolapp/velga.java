@@ -99,7 +99,7 @@ public class velga extends Activity implements DownloadListener {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		IntentFilter filter = new IntentFilter("action_get_velga");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(velgareciver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(velgareciver, filter);
